@@ -1,0 +1,271 @@
+package iap.billing;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.n;
+
+import com.teltano.sugar.ApplicationHolder;
+
+import j.a0;
+import j.b0;
+import j.e_2;
+import j.f_2;
+import j.w;
+import j.x;
+import j.z;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PurchaseReporter {
+    private static final w JSON_MEDIA_TYPE = w.b("application/json; charset=utf-8");
+    private PurchaseManager manager;
+    private String reportUrl;
+    private Map<String, String> adjustTokens;
+
+
+    PurchaseReporter(PurchaseManager m) {
+        manager = m;
+    }
+
+    private JSONArray loadRequests() {
+        String json = prefs().getString("requests", null);
+        if (json != null) {
+            try {
+                return new JSONArray(json);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return null;
+    }
+
+    private static String md5(String string) {
+        try {
+            MessageDigest instance;
+            instance = MessageDigest.getInstance("MD5");
+            instance.update(string.getBytes());
+            byte[] digest = instance.digest();
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                String str = Integer.toHexString(b & 255);
+                while (str.length() < 2) {
+                    str = String.format("0%s", str);
+                }
+                sb.append(str);
+            }
+
+            return sb.toString();
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+    // Logging is disabled
+    private static void log(String s) {
+    }
+
+    private void sendReport(JSONObject data) {
+        if (TextUtils.isEmpty(reportUrl)) {
+            // No url configured
+            log("WARNING: report url is missing");
+            return;
+        }
+
+        x.a builder = new x.a();
+        x client = builder.a();
+
+        a0 requestBody = a0.create(data.toString(), JSON_MEDIA_TYPE);
+
+        z.a requestBuilder = new z.a();
+        requestBuilder.b(reportUrl);
+        requestBuilder.a(requestBody);
+        z request = requestBuilder.a();
+
+        client.a(request).a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                log("Failed:" + e.toString());
+            }
+
+            @Override
+            public void onResponse(e_2 call, b0 response) {
+                log("Success" + response.toString());
+                if (response.i()) {
+                    try {
+                        JSONObject ret = new JSONObject(response.a().string());
+                        if (ret.optBoolean("result")) {
+                            removeRequest(data);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setReportUrl(String url) {
+        reportUrl = url;
+    }
+
+    public void setAdjustTokens(Map<String, String> tokens) {
+        adjustTokens = tokens;
+    }
+
+    private void removeRequest(JSONObject data) {
+        JSONArray array = loadRequests();
+        if (array == null) {
+            return;
+        }
+
+        JSONArray newArray = new JSONArray();
+        try {
+            String tempString = data.toString();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject jsonObject = array.getJSONObject(i);
+                if (!tempString.equals(jsonObject.toString())) {
+                    newArray.put(jsonObject);
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (newArray.length() > 0) {
+            prefs().edit().putString("requests", newArray.toString()).apply();
+        } else {
+            prefs().edit().remove("requests").apply();
+        }
+    }
+
+    public void retryPending() {
+        JSONArray array = loadRequests();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                try {
+                    sendReport(array.getJSONObject(i));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    void report(j_2 purchase) {
+        Context context = ApplicationHolder.getContext();
+        final JSONObject data = new JSONObject();
+
+        try {
+            data.put("uid", "");
+            data.put("purchaseTime", "" + System.currentTimeMillis());
+            data.put("packageName", context.getPackageName());
+            data.put("productId", purchase.e());
+            data.put("orderId", purchase.a());
+            data.put("purchaseToken", purchase.c());
+            data.put("adid", Adjust.getAdid());
+
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            data.put("android_id", androidId);
+
+        } catch (JSONException ignored) {
+
+        }
+
+        final boolean subs = manager.isSubscription(purchase.e());
+        Adjust.getGoogleAdId(ApplicationHolder.getContext(), gpsadid -> {
+            try {
+                data.put("gps_adid", gpsadid);
+                signPayload(data);
+
+                data.put("platform", "android");
+                data.put("order_type", subs ? "Sub" : "IAP");
+
+                saveRequest(data);
+                sendReport(data);
+
+            } catch (JSONException ignored) {
+            }
+        });
+    }
+
+    private void saveRequest(JSONObject data) {
+        JSONArray array = loadRequests();
+        if (array == null) {
+            array = new JSONArray();
+        }
+
+        array.put(data);
+
+        prefs().edit().putString("requests", array.toString()).apply();
+    }
+
+    private SharedPreferences prefs() {
+        return ApplicationHolder.getContext().getSharedPreferences("iap_reporter", Context.MODE_PRIVATE);
+    }
+
+    void trackRevenue(j_2 purchase, n detail) {
+        if (adjustTokens == null || adjustTokens.isEmpty()) {
+            log("WARNING: Adjust tokens not initialized");
+            return;
+        }
+
+        String token = adjustTokens.get(purchase.e());
+        if (token == null) {
+            log("WARNING: Cannot find adjust token for " + purchase.e());
+            return;
+        }
+
+        if (detail == null) {
+            log("WARNING: No detail info");
+            return;
+        }
+
+        AdjustEvent event = new AdjustEvent(token);
+        event.setRevenue(detail.b() / 1000000.0, detail.c());
+        event.setOrderId(purchase.a());
+        Adjust.trackEvent(event);
+    }
+
+    private void signPayload(JSONObject data) throws JSONException {
+        Iterator<String> iterator = data.keys();
+        ArrayList<String> keys = new ArrayList<>();
+        while (iterator.hasNext()) {
+            keys.add(iterator.next());
+        }
+        Collections.sort(keys);
+
+        StringBuilder sb = new StringBuilder();
+        for (String key : keys) {
+            sb.append(data.getString(key));
+        }
+
+        sb.append("YOUR_SIGNING_SALT");
+        String md5 = md5(sb.toString());
+        data.put("md5", md5);
+    }
+}
