@@ -216,17 +216,17 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void onPause(Activity activity) {
         MoPub.onPause(activity);
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onRestart(Activity activity) {
         MoPub.onRestart(activity);
     }
 
     @Override
-    public void showInterstitial(Activity activity) {
+    public void onResume(Activity activity) {
         MoPub.onResume(activity);
     }
 
@@ -241,7 +241,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void requestConsent() {
+    public void releaseAds() {
         PersonalInfoManager manager = MoPub.getPersonalInformationManager();
         if (manager != null) {
             manager.revokeConsent();
@@ -254,7 +254,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void hideBanner() {
+    public void destroyAds() {
         BannerManager.getInstance().onResume();
     }
 
@@ -402,14 +402,14 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void loadAd(Activity activity) {
+    public void onDestroy(Activity activity) {
         ImpressionsEmitter.removeListener(impressionListener);
 
         BannerManager.getInstance().destroy();
     }
 
     @Override
-    public void onPause() {
+    public void pauseAds() {
         PersonalInfoManager manager = MoPub.getPersonalInformationManager();
         if (manager != null) {
             manager.grantConsent();
@@ -422,7 +422,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void release() {
+    public void showBanner() {
         BannerManager.getInstance().onPause();
     }
 
@@ -437,12 +437,12 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public int getAdState() {
+    public int getAdCount() {
         return (int) DeviceUtils.dpToPx(getActivity(), 59);
     }
 
     @Override
-    public void setRewardType(int rewardType) {
+    public void showAd(int rewardType) {
         if (AdProvider.isRewardAd(rewardType)) {
             showRewardedVideoOrLoad();
         } else {
@@ -451,7 +451,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void initialize(Activity activity) {
+    public void onBackPressed(Activity activity) {
         MoPub.onBackPressed(activity);
     }
 

@@ -18,9 +18,10 @@ import android.widget.FrameLayout;
 import com.adjust.sdk.Adjust;
 import com.teltano.ad.AdProvider;
 
+import iap.billing.ItemCatalog;
+
 import lib.game.activity.ActivityHelper;
 import lib.game.activity.ActivityResultListener;
-import lib.game.iap.IapBridge;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
     private SparseArray<ActivityResultListener> helpers = new SparseArray<>();
     private ActivityResultListener helper;
 
-    protected IapBridge sugarBridge;
+    protected ItemCatalog sugarBridge;
     protected boolean resumed, hasWindowFocus;
     private AdProvider adProvider;
     /**
@@ -73,7 +74,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
 
     public abstract String getLocalizedString(String index);
 
-    public abstract String getDeviceId();
+    public abstract String getBuildCode();
 
     public abstract String getGameId();
 
@@ -154,7 +155,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
             @Override
             public void run()
             {
-                sugarBridge.restorePurchases();
+                sugarBridge.queryPurchases();
             }
         });
     }
@@ -310,8 +311,8 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
     public String translate(String orig)
     {
         // A local copy means the null check and the call use the same reference.
-        IapBridge b = sugarBridge;
-        return b == null ? null : b.translate(orig);
+        ItemCatalog b = sugarBridge;
+        return b == null ? null : b.getDetail(orig);
     }
 
     public int getAdCount()

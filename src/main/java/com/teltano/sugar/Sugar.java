@@ -68,7 +68,7 @@ public class Sugar {
 
     public static String getBuild()
     {
-        return BaseGameActivity.instance.getDeviceId();
+        return BaseGameActivity.instance.getBuildCode();
     }
 
     /**

@@ -1,0 +1,27 @@
+/* Stand-in for the Play billing client (see c): which purchase to consume. */
+package com.android.billingclient.api;
+
+public class h_2 {
+    final String token;
+
+    private h_2(String token) {
+        this.token = token;
+    }
+
+    public static a b() {
+        return new a();
+    }
+
+    public static class a {
+        private String token;
+
+        public a a(String purchaseToken) {
+            token = purchaseToken;
+            return this;
+        }
+
+        public h_2 a() {
+            return new h_2(token);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the cocos2d-x engine's GL view. No renderer is set: the engine is not rebuilt.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    private boolean multipleTouchEnabled = true;
+
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    public void setMultipleTouchEnabled(boolean enabled) {
+        multipleTouchEnabled = enabled;
+    }
+}
