@@ -34,13 +34,17 @@ public class SugarLauncher {
         return backend;
     }
 
+    /** The app's config (its application meta-data), which settings are written into. */
+    public static Bundle config() {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(packageName).applicationInfo.metaData;
+    }
+
     /** Points the app's server settings at the backend, then brings the activity up. */
     public static ActivityController<SugarActivity> start() throws IOException {
-        String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        Bundle metaData = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(packageName).applicationInfo.metaData;
-        metaData.putString("verify_server_url", backend().url());
-        metaData.putString("purchase_report_url", backend().url() + "/report");
+        config().putString("verify_server_url", backend().url());
+        config().putString("purchase_report_url", backend().url() + "/report");
         ActivityController<SugarActivity> controller = Robolectric.buildActivity(SugarActivity.class).setup();
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,95 @@
+package com.teltano;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.billingclient.api.c;
+import com.mopub.common.MoPub;
+import com.teltano.host.PurchaseBackend;
+import com.teltano.host.ShadowSugar;
+import com.teltano.host.SugarLauncher;
+import com.teltano.sugar.SugarActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Runs the game as the launcher does: the backend and the app's settings, then SugarActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameSession {
+    protected ActivityController<SugarActivity> controller;
+    protected SugarActivity activity;
+    protected PurchaseBackend backend;
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void settings() throws Exception {
+        System.setProperty("game.items", "coins_100:0,no_ads:1,vip_month:2");
+        System.setProperty("billing.catalog", "coins_100:inapp:990000:USD,no_ads:inapp:2990000:USD,vip_month:subs:4990000:USD");
+        ShadowSugar.callbacks.clear();
+        backend = SugarLauncher.backend();
+        backend.validated.clear();
+        backend.reports.clear();
+        backend.refuseReports = false;
+    }
+
+    @After
+    public void stop() {
+        if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
+        System.clearProperty("game.userToken");
+        System.clearProperty("game.adsOn");
+        c.paid = false;
+        MoPub.fill = true;
+        MoPub.loadMillis = 1000;
+        Locale.setDefault(locale);
+    }
+
+    protected SugarActivity start() throws Exception {
+        controller = SugarLauncher.start();
+        activity = controller.get();
+        return activity;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static List<String> callbacks() {
+        synchronized (ShadowSugar.callbacks) {
+            return new ArrayList<>(ShadowSugar.callbacks);
+        }
+    }
+
+    /** Waits up to 5 s, running the main looper, until the game has got this callback. */
+    protected static void awaitCallback(String callback) throws InterruptedException {
+        for (int i = 0; i < 250 && !ShadowSugar.callbacks.contains(callback); i++) {
+            idle(0);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits up to 5 s, running the main looper, until the list holds this many entries. */
+    protected static void awaitSize(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 250 && list.size() < size; i++) {
+            idle(0);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
+    }
+}
