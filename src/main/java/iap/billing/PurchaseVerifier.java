@@ -142,7 +142,8 @@ public class PurchaseVerifier {
 
         z.a requestBuilder = new z.a();
         requestBuilder.b(serverUrl + "/api/purchase/google/subscription/validate");
-        requestBuilder.a("X-SNB-SESSION-TOKEN", Sugar.getUserToken());
+        // A user who has not logged in yet has no session token to send.
+        if (Sugar.getUserToken() != null) requestBuilder.a("X-SNB-SESSION-TOKEN", Sugar.getUserToken());
         requestBuilder.a(requestBody);
         z request = requestBuilder.a();
 

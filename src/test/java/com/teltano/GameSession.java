@@ -15,11 +15,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,7 +47,10 @@ public abstract class GameSession {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // Purchase reports still on their way would land in the next test.
+        await(() -> RuntimeEnvironment.getApplication().getSharedPreferences("iap_reporter", 0)
+                .getString("requests", null) == null);
         if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
         System.clearProperty("game.userToken");
         System.clearProperty("game.adsOn");
@@ -71,17 +76,9 @@ public abstract class GameSession {
         }
     }
 
-    /** Waits up to 5 s, running the main looper, until the game has got this callback. */
-    protected static void awaitCallback(String callback) throws InterruptedException {
-        for (int i = 0; i < 250 && !ShadowSugar.callbacks.contains(callback); i++) {
-            idle(0);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Waits up to 5 s, running the main looper, until the list holds this many entries. */
-    protected static void awaitSize(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 250 && list.size() < size; i++) {
+    /** Waits up to 5 s, running the main looper, until the condition holds. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             idle(0);
             Thread.sleep(20);
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Play billing client, which can't be had, under the short names that iap.billing
  * calls. Answers come on the main looper. The store answers unpaid: a purchase flow ends cancelled
- * (code 1), so nothing is owned and there is no history. Item details come from the store catalog
+ * (code 1), so nothing is owned and there is no history. An item owned already is not sold again
+ * (code 7) until it is consumed. Item details come from the store catalog
  * setting, the system property billing.catalog: "sku:type:priceMicros:currency" entries, comma
  * separated, type inapp or subs. Only code among the tests sets paid, and the store then sells.
  */
@@ -73,6 +74,12 @@ public class c {
         if (!paid) {
             handler.post(() -> listener.a(new g_2(1), null));
             return new g_2(0);
+        }
+        for (j_2 owns : owned.get(app)) {
+            if (owns.e().equals(detail.d())) {
+                handler.post(() -> listener.a(new g_2(7), null));
+                return new g_2(7);
+            }
         }
         j_2 purchase = new j_2("GPA." + UUID.randomUUID(), UUID.randomUUID().toString(), detail.d(), detail.type);
         owned.get(app).add(purchase);
