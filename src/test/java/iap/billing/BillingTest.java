@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -140,7 +141,7 @@ public class BillingTest extends GameSession {
         await(() -> backend.reports.size() == 1);
         idle(0);
         Thread.sleep(200);
-        assertEquals(1, new org.json.JSONArray(prefs("iap_reporter").getString("requests", "[]")).length());
+        assertEquals(1, new JSONArray(prefs("iap_reporter").getString("requests", "[]")).length());
 
         controller.pause().stop().destroy();
         backend.refuseReports = false;

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -201,7 +202,7 @@ public class AdsTest extends GameSession {
         List<String> calls = logs("MoPub");
         assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart",
                 "onStart", "onResume", "onBackPressed", "onPause", "onStop"), calls.stream()
-                .filter(call -> call.startsWith("on")).collect(java.util.stream.Collectors.toList()));
+                .filter(call -> call.startsWith("on")).collect(Collectors.toList()));
         assertNull(banner());
         ImpressionsEmitter.emit("interstitial-unit");
         assertTrue(logs("Firebase").stream().noneMatch(line -> line.startsWith("ad_impression_unit")));

@@ -1,8 +1,6 @@
 package com.teltano.sugar;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +21,7 @@ import com.teltano.host.SugarLauncher;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -69,6 +68,7 @@ public class ActivityJobsTest extends GameSession {
         assertEquals("1", Sugar.getBuild());
         assertEquals(DeviceUtils.getDeviceName(), Sugar.getModel());
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), Sugar.getOsVersion());
+        assertEquals(Locale.getDefault().getCountry(), Sugar.getCountry());
         assertEquals(TimeZone.getDefault().getID(), Sugar.getTimeZone());
         assertEquals("google", Sugar.getChannel());
         assertEquals(32, Sugar.getAdjustId().length());
