@@ -143,7 +143,8 @@ public class PurchaseVerifier {
         z.a requestBuilder = new z.a();
         requestBuilder.b(serverUrl + "/api/purchase/google/subscription/validate");
         // A user who has not logged in yet has no session token to send.
-        if (Sugar.getUserToken() != null) requestBuilder.a("X-SNB-SESSION-TOKEN", Sugar.getUserToken());
+        String userToken = Sugar.getUserToken();
+        if (userToken != null) requestBuilder.a("X-SNB-SESSION-TOKEN", userToken);
         requestBuilder.a(requestBody);
         z request = requestBuilder.a();
 

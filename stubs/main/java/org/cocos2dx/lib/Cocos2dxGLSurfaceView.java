@@ -7,13 +7,11 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-    private boolean multipleTouchEnabled = true;
-
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
     }
 
+    /** Touch goes to no engine here, so the setting is not kept. */
     public void setMultipleTouchEnabled(boolean enabled) {
-        multipleTouchEnabled = enabled;
     }
 }
