@@ -91,6 +91,8 @@ public class AdMobAppOpenAd implements LifecycleObserver {
         @Override
         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
             log("onAdFailedToShowFullScreenContent:" + adError);
+            ad = null;
+            fetchAd();
         }
 
         @Override

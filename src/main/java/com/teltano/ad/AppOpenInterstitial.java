@@ -36,6 +36,7 @@ public class AppOpenInterstitial extends InterstitialAdListener implements Lifec
     private long stopTime = 0;
     private int retryCount;
     private boolean loading;
+    private final Runnable retry = this::loadAd;
 
     /**
      * Held weakly because the process lifecycle keeps this observer alive longer than the
@@ -129,7 +130,7 @@ public class AppOpenInterstitial extends InterstitialAdListener implements Lifec
         long retryInMillis = TimeUnit.SECONDS.toMillis(waitDuration);
 
         log("schedule retry after: " + retryInMillis + " ms");
-        handler.postDelayed(this::loadAd, retryInMillis);
+        handler.postDelayed(retry, retryInMillis);
 
     }
 
@@ -154,9 +155,9 @@ public class AppOpenInterstitial extends InterstitialAdListener implements Lifec
         }
 
         loading = true;
-        // This clears every pending post on this handler, including a scheduled show or
-        // loading-view removal.
-        this.handler.removeCallbacksAndMessages(null);
+        // A load is now under way, so a pending retry would only duplicate it. A scheduled show or
+        // loading-view removal stays.
+        this.handler.removeCallbacks(retry);
         this.adController.loadAd();
     }
 

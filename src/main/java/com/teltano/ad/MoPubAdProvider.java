@@ -152,7 +152,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
 
         if (adState != AdState.READY && adState != AdState.LOADING) {
             adState = AdState.LOADING;
-            String keyword = ApsManager.getInstance().getRewardKeywords(gInterstitialId);
+            String keyword = ApsManager.getInstance().getInterstitialKeywords(gInterstitialId);
             log("Interstitial keywords =>" + keyword);
             interstitial.setKeywords(keyword);
             interstitial.load();
@@ -431,7 +431,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
         // The start time is overwritten on every load, so the ready interval measures the latest
         // request only.
         loadStartTimes.put(videoId, System.currentTimeMillis());
-        String keyword = ApsManager.getInstance().getInterstitialKeywords(videoId);
+        String keyword = ApsManager.getInstance().getRewardKeywords(videoId);
         // An empty keyword string is sent as no request parameters.
         MoPubRewardedVideos.loadRewardedVideo(videoId, TextUtils.isEmpty(keyword) ? null : new MoPubRewardedVideoManager.RequestParameters(keyword));
     }
