@@ -37,8 +37,8 @@ public abstract class GameSession {
 
     @Before
     public void settings() throws Exception {
-        System.setProperty("game.items", "coins_100:0,no_ads:1,vip_month:2");
-        System.setProperty("billing.catalog", "coins_100:inapp:990000:USD,no_ads:inapp:2990000:USD,vip_month:subs:4990000:USD");
+        System.setProperty("game.items", SugarLauncher.ITEMS);
+        System.setProperty("billing.catalog", SugarLauncher.CATALOG);
         ShadowSugar.callbacks.clear();
         backend = SugarLauncher.backend();
         backend.validated.clear();

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SugarLauncher {
+    /** The default game items (game.items) and store catalog (billing.catalog). */
+    public static final String ITEMS = "coins_100:0,no_ads:1,vip_month:2";
+    public static final String CATALOG = "coins_100:inapp:990000:USD,no_ads:inapp:2990000:USD,vip_month:subs:4990000:USD";
     private static PurchaseBackend backend;
 
     public static PurchaseBackend backend() throws IOException {
@@ -54,9 +57,8 @@ public class SugarLauncher {
     @Test
     public void launch() throws IOException {
         ShadowLog.stream = System.out;
-        System.setProperty("game.items", System.getProperty("game.items", "coins_100:0,no_ads:1,vip_month:2"));
-        System.setProperty("billing.catalog", System.getProperty("billing.catalog",
-                "coins_100:inapp:990000:USD,no_ads:inapp:2990000:USD,vip_month:subs:4990000:USD"));
+        System.setProperty("game.items", System.getProperty("game.items", ITEMS));
+        System.setProperty("billing.catalog", System.getProperty("billing.catalog", CATALOG));
         SugarActivity activity = start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("backend: " + backend().url());
