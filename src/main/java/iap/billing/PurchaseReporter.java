@@ -13,14 +13,6 @@ import com.android.billingclient.api.n;
 
 import com.teltano.sugar.ApplicationHolder;
 
-import j.a0;
-import j.b0;
-import j.e_2;
-import j.f_2;
-import j.w;
-import j.x;
-import j.z;
-
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -29,12 +21,20 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PurchaseReporter {
-    private static final w JSON_MEDIA_TYPE = w.b("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     private PurchaseManager manager;
     private String reportUrl;
     private Map<String, String> adjustTokens;
@@ -93,28 +93,28 @@ public class PurchaseReporter {
             return;
         }
 
-        x.a builder = new x.a();
-        x client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.build();
 
-        a0 requestBody = a0.create(data.toString(), JSON_MEDIA_TYPE);
+        RequestBody requestBody = RequestBody.create(data.toString(), JSON_MEDIA_TYPE);
 
-        z.a requestBuilder = new z.a();
-        requestBuilder.b(reportUrl);
-        requestBuilder.a(requestBody);
-        z request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(reportUrl);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
-        client.a(request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 log("Failed:" + e.toString());
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) {
                 log("Success" + response.toString());
-                if (response.i()) {
+                if (response.isSuccessful()) {
                     try {
-                        JSONObject ret = new JSONObject(response.a().string());
+                        JSONObject ret = new JSONObject(response.body().string());
                         if (ret.optBoolean("result")) {
                             removeRequest(data);
                         }

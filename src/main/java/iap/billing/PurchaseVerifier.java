@@ -8,24 +8,24 @@ import com.android.billingclient.api.j_2;
 import com.teltano.sugar.ApplicationHolder;
 import com.teltano.sugar.Sugar;
 
-import j.a0;
-import j.b0;
-import j.c0;
-import j.e_2;
-import j.f_2;
-import j.w;
-import j.x;
-import j.z;
-
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PurchaseVerifier {
-    private static final w JSON_MEDIA_TYPE = w.b("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     private String serverUrl;
     private PurchaseManager manager;
 
@@ -56,24 +56,24 @@ public class PurchaseVerifier {
 
         String subscriptionItemsString = TextUtils.join(",", subscriptionItems);
 
-        x.a builder = new x.a();
-        x client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.build();
 
-        z.a requestBuilder = new z.a();
-        requestBuilder.b(serverUrl + "/api/purchase/google/subscription/query?subscription=" + subscriptionItemsString);
-        requestBuilder.a("X-SNB-SESSION-TOKEN", Sugar.getUserToken());
-        z request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(serverUrl + "/api/purchase/google/subscription/query?subscription=" + subscriptionItemsString);
+        requestBuilder.header("X-SNB-SESSION-TOKEN", Sugar.getUserToken());
+        Request request = requestBuilder.build();
 
-        client.a(request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 log("Failed:" + e.toString());
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    c0 body = response.a();
+                    ResponseBody body = response.body();
                     if (body == null) {
                         return;
                     }
@@ -135,29 +135,29 @@ public class PurchaseVerifier {
     }
 
     private void validateRemote(JSONObject jsonToken) {
-        x.a builder = new x.a();
-        x client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.build();
 
-        a0 requestBody = a0.create(jsonToken.toString(), JSON_MEDIA_TYPE);
+        RequestBody requestBody = RequestBody.create(jsonToken.toString(), JSON_MEDIA_TYPE);
 
-        z.a requestBuilder = new z.a();
-        requestBuilder.b(serverUrl + "/api/purchase/google/subscription/validate");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(serverUrl + "/api/purchase/google/subscription/validate");
         // A user who has not logged in yet has no session token to send.
         String userToken = Sugar.getUserToken();
-        if (userToken != null) requestBuilder.a("X-SNB-SESSION-TOKEN", userToken);
-        requestBuilder.a(requestBody);
-        z request = requestBuilder.a();
+        if (userToken != null) requestBuilder.header("X-SNB-SESSION-TOKEN", userToken);
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
-        client.a(request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 log("Failed:" + e.toString());
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) {
                 log("Success" + response.toString());
-                if (response.i()) {
+                if (response.isSuccessful()) {
                     clearToken();
                 }
             }
