@@ -1,42 +1,42 @@
 package iap.billing;
 
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.teltano.sugar.BaseGameActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class PurchaseManager extends ItemCatalog implements m {
+public class PurchaseManager extends ItemCatalog implements PurchasesUpdatedListener {
     private BaseGameActivity callback;
-    private c billingClient;
+    private BillingClient billingClient;
     private PurchaseVerifier verifier;
     private PurchaseReporter reporter;
     private String pendingSku;
-    private List<n> subsDetails;
-    private List<n> inappDetails;
+    private List<SkuDetails> subsDetails;
+    private List<SkuDetails> inappDetails;
 
     public PurchaseManager(BaseGameActivity activity, final String verifyServer, final String adjustReportUrl, final Map<String, String> adjustTokens) {
         callback = activity;
-        c.a builder = c.a(callback);
-        builder.b();
-        builder.a(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(callback);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
 
-        billingClient.a(new e_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(g_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // The billing client is ready. You can query purchases
                     loadInAppDetails(null);
                     loadSubsDetails(null);
@@ -45,7 +45,7 @@ public class PurchaseManager extends ItemCatalog implements m {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 // Nothing to do when the billing service disconnects
             }
         });
@@ -61,14 +61,14 @@ public class PurchaseManager extends ItemCatalog implements m {
 
     }
 
-    private n findDetail(String sku) {
+    private SkuDetails findDetail(String sku) {
         if (isSubscription(sku)) {
             if (subsDetails == null) {
                 return null;
             }
 
-            for (n detail : subsDetails) {
-                if (detail.d().equals(sku)) {
+            for (SkuDetails detail : subsDetails) {
+                if (detail.getSku().equals(sku)) {
                     return detail;
                 }
             }
@@ -78,8 +78,8 @@ public class PurchaseManager extends ItemCatalog implements m {
                 return null;
             }
 
-            for (n detail : inappDetails) {
-                if (detail.d().equals(sku)) {
+            for (SkuDetails detail : inappDetails) {
+                if (detail.getSku().equals(sku)) {
                     return detail;
                 }
             }
@@ -90,35 +90,35 @@ public class PurchaseManager extends ItemCatalog implements m {
 
     private void buyInApp(final String sku) {
         loadInAppDetails(() -> {
-            n detail = findDetail(sku);
+            SkuDetails detail = findDetail(sku);
             if (detail == null) {
                 callback.reportPayResult(sku, false, -1);
                 return;
             }
 
             pendingSku = sku;
-            f_2.a builder = f_2.j();
-            builder.a(detail);
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(detail);
 
-            f_2 flowParams = builder.a();
-            billingClient.a(callback, flowParams);
+            BillingFlowParams flowParams = builder.build();
+            billingClient.launchBillingFlow(callback, flowParams);
         });
     }
 
     private void buySubscription(final String sku) {
         loadSubsDetails(() -> {
-            n detail = findDetail(sku);
+            SkuDetails detail = findDetail(sku);
             if (detail == null) {
                 callback.reportPayResult(sku, false, -1);
                 return;
             }
 
             pendingSku = sku;
-            f_2.a builder = f_2.j();
-            builder.a(detail);
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(detail);
 
-            f_2 flowParams = builder.a();
-            billingClient.a(callback, flowParams);
+            BillingFlowParams flowParams = builder.build();
+            billingClient.launchBillingFlow(callback, flowParams);
         });
     }
 
@@ -133,26 +133,26 @@ public class PurchaseManager extends ItemCatalog implements m {
 
     @Override
     public String getDetail(String sku) {
-        n detail = findDetail(sku);
+        SkuDetails detail = findDetail(sku);
         if (detail == null) {
             return null;
         } else {
-            return detail.a();
+            return detail.getPrice();
         }
     }
 
     @Override
     public void queryPurchases() {
-        billingClient.a("inapp", (billingResult, purchases) -> {
+        billingClient.queryPurchaseHistoryAsync("inapp", (billingResult, purchases) -> {
             if (purchases != null) {
-                for (k_2 purchase : purchases) {
-                    if (isInApp(purchase.d())) {
+                for (PurchaseHistoryRecord purchase : purchases) {
+                    if (isInApp(purchase.getSku())) {
                         // Skip consumables
                         continue;
                     }
 
                     // Not one-time consumable
-                    callback.reportPayResult(purchase.d(), true, 0);
+                    callback.reportPayResult(purchase.getSku(), true, 0);
                 }
             }
 
@@ -174,12 +174,12 @@ public class PurchaseManager extends ItemCatalog implements m {
             return;
         }
 
-        o.a builder = o.d();
-        builder.a(nonSubsItems);
-        builder.a("inapp");
-        o queryParams = builder.a();
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(nonSubsItems);
+        builder.setType("inapp");
+        SkuDetailsParams queryParams = builder.build();
 
-        billingClient.a(queryParams, (billingResult, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(queryParams, (billingResult, skuDetailsList) -> {
             inappDetails = skuDetailsList;
             if (callback != null) {
                 callback.run();
@@ -201,12 +201,12 @@ public class PurchaseManager extends ItemCatalog implements m {
             return;
         }
 
-        o.a builder = o.d();
-        builder.a(subsItems);
-        builder.a("subs");
-        o queryParams = builder.a();
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(subsItems);
+        builder.setType("subs");
+        SkuDetailsParams queryParams = builder.build();
 
-        billingClient.a(queryParams, (billingResult, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(queryParams, (billingResult, skuDetailsList) -> {
             subsDetails = skuDetailsList;
             if (callback != null) {
                 callback.run();
@@ -216,57 +216,57 @@ public class PurchaseManager extends ItemCatalog implements m {
 
 
     private void queryAllPurchases() {
-        processPurchases(billingClient.a("inapp").a());
+        processPurchases(billingClient.queryPurchases("inapp").getPurchasesList());
 
-        processPurchases(billingClient.a("subs").a());
+        processPurchases(billingClient.queryPurchases("subs").getPurchasesList());
     }
 
-    private void processPurchases(List<j_2> purchases) {
+    private void processPurchases(List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
 
-        for (j_2 purchase : purchases) {
-            if (!purchase.f()) {
+        for (Purchase purchase : purchases) {
+            if (!purchase.isAcknowledged()) {
                 // Consume or acknowledge purchases that are not acknowledged
                 handlePurchase(purchase);
 
-            } else if (isSubscription(purchase.e())) {
+            } else if (isSubscription(purchase.getSku())) {
                 if (verifier.isPurchased()) {
                     // Already marked as purchased, no need to do it again
                     continue;
                 }
 
                 // 1. Notify to refresh all states
-                callback.reportPayResult(purchase.e(), true, 0);
+                callback.reportPayResult(purchase.getSku(), true, 0);
 
                 // 2. Save and verify the purchase token
                 verifier.verifyPurchase(purchase);
 
             } else {
                 // Already acknowledged non-subscription purchase, just notify
-                callback.reportPayResult(purchase.e(), true, 0);
+                callback.reportPayResult(purchase.getSku(), true, 0);
             }
         }
     }
 
-    private void reportPurchase(j_2 purchase) {
+    private void reportPurchase(Purchase purchase) {
         // Report purchase to the report server and Adjust
         reporter.report(purchase);
-        reporter.trackRevenue(purchase, findDetail(purchase.e()));
+        reporter.trackRevenue(purchase, findDetail(purchase.getSku()));
     }
 
     @Override
-    public void a(g_2 billingResult, List<j_2> purchases) {
-        if (billingResult.a() == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             // Will be called when a purchase completed or renew a subscription automatically.
-            for (j_2 purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
 
         } else {
             if (pendingSku != null) {
-                callback.reportPayResult(pendingSku, false, billingResult.a());
+                callback.reportPayResult(pendingSku, false, billingResult.getResponseCode());
                 pendingSku = null;
             }
         }
@@ -276,30 +276,30 @@ public class PurchaseManager extends ItemCatalog implements m {
         callback.notifySubscriptionExpired(sku, expired);
     }
 
-    private void handlePurchase(j_2 purchase) {
-        if (isInApp(purchase.e())) {
-            h_2.a builder = h_2.b();
-            builder.a(purchase.c());
+    private void handlePurchase(Purchase purchase) {
+        if (isInApp(purchase.getSku())) {
+            ConsumeParams.Builder builder = ConsumeParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
 
-            h_2 consumeParams = builder.a();
-            billingClient.a(consumeParams, (billingResult, s) -> {
-                if (billingResult.a() == 0) {
-                    callback.reportPayResult(purchase.e(), true, 0);
+            ConsumeParams consumeParams = builder.build();
+            billingClient.consumeAsync(consumeParams, (billingResult, s) -> {
+                if (billingResult.getResponseCode() == 0) {
+                    callback.reportPayResult(purchase.getSku(), true, 0);
                     reportPurchase(purchase);
                 }
             });
         } else {
-            a.a_2 builder = a.b();
-            builder.a(purchase.c());
+            AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+            builder.setPurchaseToken(purchase.getPurchaseToken());
 
-            a acknowledgeParams = builder.a();
-            billingClient.a(acknowledgeParams, billingResult -> {
-                if (billingResult.a() == 0) {
-                    callback.reportPayResult(purchase.e(), true, 0);
+            AcknowledgePurchaseParams acknowledgeParams = builder.build();
+            billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
+                if (billingResult.getResponseCode() == 0) {
+                    callback.reportPayResult(purchase.getSku(), true, 0);
                     reportPurchase(purchase);
 
                     // Subscriptions are also verified with the server
-                    if (isSubscription(purchase.e())) {
+                    if (isSubscription(purchase.getSku())) {
                         verifier.verifyPurchase(purchase);
                     }
                 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import com.teltano.sugar.ApplicationHolder;
 
@@ -176,7 +176,7 @@ public class PurchaseReporter {
     }
 
     @SuppressLint("HardwareIds")
-    void report(j_2 purchase) {
+    void report(Purchase purchase) {
         Context context = ApplicationHolder.getContext();
         final JSONObject data = new JSONObject();
 
@@ -184,9 +184,9 @@ public class PurchaseReporter {
             data.put("uid", "");
             data.put("purchaseTime", "" + System.currentTimeMillis());
             data.put("packageName", context.getPackageName());
-            data.put("productId", purchase.e());
-            data.put("orderId", purchase.a());
-            data.put("purchaseToken", purchase.c());
+            data.put("productId", purchase.getSku());
+            data.put("orderId", purchase.getOrderId());
+            data.put("purchaseToken", purchase.getPurchaseToken());
             data.put("adid", Adjust.getAdid());
 
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -196,7 +196,7 @@ public class PurchaseReporter {
 
         }
 
-        final boolean subs = manager.isSubscription(purchase.e());
+        final boolean subs = manager.isSubscription(purchase.getSku());
         Adjust.getGoogleAdId(ApplicationHolder.getContext(), gpsadid -> {
             try {
                 data.put("gps_adid", gpsadid);
@@ -228,15 +228,15 @@ public class PurchaseReporter {
         return ApplicationHolder.getContext().getSharedPreferences("iap_reporter", Context.MODE_PRIVATE);
     }
 
-    void trackRevenue(j_2 purchase, n detail) {
+    void trackRevenue(Purchase purchase, SkuDetails detail) {
         if (adjustTokens == null || adjustTokens.isEmpty()) {
             log("WARNING: Adjust tokens not initialized");
             return;
         }
 
-        String token = adjustTokens.get(purchase.e());
+        String token = adjustTokens.get(purchase.getSku());
         if (token == null) {
-            log("WARNING: Cannot find adjust token for " + purchase.e());
+            log("WARNING: Cannot find adjust token for " + purchase.getSku());
             return;
         }
 
@@ -246,8 +246,8 @@ public class PurchaseReporter {
         }
 
         AdjustEvent event = new AdjustEvent(token);
-        event.setRevenue(detail.b() / 1000000.0, detail.c());
-        event.setOrderId(purchase.a());
+        event.setRevenue(detail.getPriceAmountMicros() / 1000000.0, detail.getPriceCurrencyCode());
+        event.setOrderId(purchase.getOrderId());
         Adjust.trackEvent(event);
     }
 

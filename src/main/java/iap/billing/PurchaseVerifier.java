@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.Purchase;
 import com.teltano.sugar.ApplicationHolder;
 import com.teltano.sugar.Sugar;
 
@@ -178,11 +178,11 @@ public class PurchaseVerifier {
         queryRemote();
     }
 
-    void verifyPurchase(j_2 purchase) {
+    void verifyPurchase(Purchase purchase) {
         JSONObject tokenObj = new JSONObject();
         try {
-            tokenObj.put("subscriptionId", purchase.e());
-            tokenObj.put("purchaseToken", purchase.c());
+            tokenObj.put("subscriptionId", purchase.getSku());
+            tokenObj.put("purchaseToken", purchase.getPurchaseToken());
 
         } catch (Exception ignored) {
         }

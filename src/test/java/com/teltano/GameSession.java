@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.billingclient.api.c;
+import com.android.billingclient.api.BillingClient;
 import com.mopub.common.MoPub;
 import com.teltano.host.PurchaseBackend;
 import com.teltano.host.ShadowSugar;
@@ -54,7 +54,7 @@ public abstract class GameSession {
         if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
         System.clearProperty("game.userToken");
         System.clearProperty("game.adsOn");
-        c.paid = false;
+        BillingClient.paid = false;
         MoPub.fill = true;
         MoPub.loadMillis = 1000;
         Locale.setDefault(locale);

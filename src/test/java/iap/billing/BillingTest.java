@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.billingclient.api.c;
+import com.android.billingclient.api.BillingClient;
 import com.teltano.GameSession;
 import com.teltano.host.SugarLauncher;
 import com.teltano.host.ShadowSugar;
@@ -59,7 +59,7 @@ public class BillingTest extends GameSession {
 
     @Test
     public void paidItemIsConsumedReportedAndTracked() throws Exception {
-        c.paid = true;
+        BillingClient.paid = true;
         SugarLauncher.config().putString("adjust_iap_coins_100", "coinrev");
         start();
         buyAndReport("coins_100");
@@ -76,7 +76,7 @@ public class BillingTest extends GameSession {
 
     @Test
     public void paidSubscriptionIsAcknowledgedAndVerified() throws Exception {
-        c.paid = true;
+        BillingClient.paid = true;
         start();
         buy("vip_month");
         assertEquals(Collections.singletonList("onPayResult vip_month true 0"), callbacks());
@@ -100,7 +100,7 @@ public class BillingTest extends GameSession {
 
     @Test
     public void restoreReportsOwnedItemsAndSkipsConsumables() throws Exception {
-        c.paid = true;
+        BillingClient.paid = true;
         start();
         buyAndReport("coins_100");
         buyAndReport("no_ads");
@@ -134,7 +134,7 @@ public class BillingTest extends GameSession {
 
     @Test
     public void refusedReportIsKeptAndSentAgainOnTheNextStart() throws Exception {
-        c.paid = true;
+        BillingClient.paid = true;
         backend.refuseReports = true;
         start();
         buy("coins_100");
@@ -153,7 +153,7 @@ public class BillingTest extends GameSession {
 
     @Test
     public void reportIsSignedOverItsSortedValues() throws Exception {
-        c.paid = true;
+        BillingClient.paid = true;
         start();
         buy("coins_100");
         await(() -> backend.reports.size() == 1);

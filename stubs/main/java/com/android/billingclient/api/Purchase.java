@@ -1,47 +1,47 @@
-/* Stand-in for the Play billing client (see c): a purchase. */
+/* Stand-in for the Play billing client (see BillingClient): a purchase. */
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public class j_2 {
+public class Purchase {
     private final String orderId;
     private final String token;
     private final String sku;
     final String type;
     boolean acknowledged;
 
-    j_2(String orderId, String token, String sku, String type) {
+    Purchase(String orderId, String token, String sku, String type) {
         this.orderId = orderId;
         this.token = token;
         this.sku = sku;
         this.type = type;
     }
 
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    public String e() {
+    public String getSku() {
         return sku;
     }
 
-    public boolean f() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
     /** The purchases owned now. */
-    public static class a {
-        private final List<j_2> purchases;
+    public static class PurchasesResult {
+        private final List<Purchase> purchases;
 
-        a(List<j_2> purchases) {
+        PurchasesResult(List<Purchase> purchases) {
             this.purchases = purchases;
         }
 
-        public List<j_2> a() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the Play billing client (see c): an item's details, read from the store catalog. */
+/* Stand-in for the Play billing client (see BillingClient): an item's details, read from the store catalog. */
 package com.android.billingclient.api;
 
 import java.text.NumberFormat;
@@ -7,46 +7,46 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-public class n {
+public class SkuDetails {
     private final String sku;
     final String type;
     private final long priceMicros;
     private final String currency;
 
-    private n(String sku, String type, long priceMicros, String currency) {
+    private SkuDetails(String sku, String type, long priceMicros, String currency) {
         this.sku = sku;
         this.type = type;
         this.priceMicros = priceMicros;
         this.currency = currency;
     }
 
-    static List<n> catalog() {
-        List<n> items = new ArrayList<>();
+    static List<SkuDetails> catalog() {
+        List<SkuDetails> items = new ArrayList<>();
         for (String entry : System.getProperty("billing.catalog", "").split(",")) {
             String[] fields = entry.trim().split(":");
             if (fields.length == 4) {
-                items.add(new n(fields[0], fields[1], Long.parseLong(fields[2]), fields[3]));
+                items.add(new SkuDetails(fields[0], fields[1], Long.parseLong(fields[2]), fields[3]));
             }
         }
         return items;
     }
 
     /** The formatted price, such as "$0.99". */
-    public String a() {
+    public String getPrice() {
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.US);
         format.setCurrency(Currency.getInstance(currency));
         return format.format(priceMicros / 1000000.0);
     }
 
-    public long b() {
+    public long getPriceAmountMicros() {
         return priceMicros;
     }
 
-    public String c() {
+    public String getPriceCurrencyCode() {
         return currency;
     }
 
-    public String d() {
+    public String getSku() {
         return sku;
     }
 }

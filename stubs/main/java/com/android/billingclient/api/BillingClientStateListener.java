@@ -1,0 +1,8 @@
+/* Stand-in for the Play billing client (see BillingClient): told when the connection is up or lost. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
