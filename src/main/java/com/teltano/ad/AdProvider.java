@@ -16,11 +16,11 @@ public abstract class AdProvider {
     /**
      * The Adjust event token for ad impressions, from the app's config; null when it is not set.
      */
-    protected String appId;
+    protected String adImpressionToken;
 
     public AdProvider(BaseGameActivity activity) {
         this.activity = activity;
-        appId = activity.getLocalizedString("adjust_ad_impression_token");
+        adImpressionToken = activity.getStringConfig("adjust_ad_impression_token");
     }
 
     public BaseGameActivity getActivity() {
@@ -37,7 +37,7 @@ public abstract class AdProvider {
     /**
      * Banners are on while the game has ads on, whatever the network.
      */
-    public boolean isAdShowing() {
+    public boolean isBannerEnabled() {
         return Sugar.isAdEnabled();
     }
 
@@ -45,15 +45,15 @@ public abstract class AdProvider {
 
     public abstract void showAd(int type);
 
-    public abstract void destroyAds();
-
     public abstract void showBanner();
 
-    public abstract int getAdCount();
+    public abstract void hideBanner();
 
-    public abstract void pauseAds();
+    public abstract int getBannerHeight();
 
-    public abstract void releaseAds();
+    public abstract void grantGdprConsent();
+
+    public abstract void revokeGdprConsent();
 
     public abstract void onStart(Activity activity);
 

@@ -54,7 +54,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
      * 5 by onInterstitialFailed.
      */
     private int failCount;
-    private Handler handler2;
+    private Handler handler;
     /**
      * Keyed by ad unit id. A show that arrives before an ad is loaded sets WAITING_SHOW, so load
      * success or failure can finish that show.
@@ -72,7 +72,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
         adUnits = config.getConfig();
         // Message 100 is the delayed interstitial retry. Other messages return false so the
         // Handler still processes them normally.
-        handler2 = new Handler(Looper.getMainLooper(), msg -> {
+        handler = new Handler(Looper.getMainLooper(), msg -> {
             if (msg.what != 100) return false;
             loadInterstitial();
             return true;
@@ -143,21 +143,21 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     private void loadInterstitial() {
-        String gInterstitialId = adUnits.getAdUnitId("interstitial");
+        String interstitialId = adUnits.getAdUnitId("interstitial");
         // Created lazily, and created again after onInterstitialFailed destroys it during a show.
         if (interstitial == null) {
-            interstitial = new MoPubInterstitial(getActivity(), gInterstitialId);
+            interstitial = new MoPubInterstitial(getActivity(), interstitialId);
             interstitial.setInterstitialAdListener(this);
         }
 
         if (adState != AdState.READY && adState != AdState.LOADING) {
             adState = AdState.LOADING;
-            String keyword = ApsManager.getInstance().getInterstitialKeywords(gInterstitialId);
+            String keyword = ApsManager.getInstance().getInterstitialKeywords(interstitialId);
             log("Interstitial keywords =>" + keyword);
             interstitial.setKeywords(keyword);
             interstitial.load();
             // A load is now under way, so any pending retry message would only duplicate it.
-            handler2.removeMessages(100);
+            handler.removeMessages(100);
         }
     }
 
@@ -206,7 +206,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
             rewardStates.put(adUnits.getAdUnitId("reward_1"), AdState.WAITING_SHOW);
             // After 8 s still waiting, the caller is told the ad failed. The state goes back to
             // LOADING so a late load success only marks the unit READY and does not pop up an ad.
-            handler2.postDelayed(() -> {
+            handler.postDelayed(() -> {
                 if (rewardStates.get(adUnits.getAdUnitId("reward_1")) == AdState.WAITING_SHOW) {
                     notifyRewardAdFailed();
                     rewardStates.put(adUnits.getAdUnitId("reward_1"), AdState.LOADING);
@@ -241,7 +241,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void releaseAds() {
+    public void revokeGdprConsent() {
         PersonalInfoManager manager = MoPub.getPersonalInformationManager();
         if (manager != null) {
             manager.revokeConsent();
@@ -254,7 +254,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void destroyAds() {
+    public void showBanner() {
         BannerManager.getInstance().onResume();
     }
 
@@ -290,7 +290,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
         // failure no automatic retry is scheduled.
         if (failCount < 5) {
             failCount++;
-            handler2.sendEmptyMessageDelayed(100, failCount * 5000);
+            handler.sendEmptyMessageDelayed(100, failCount * 5000);
         }
     }
 
@@ -409,7 +409,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void pauseAds() {
+    public void grantGdprConsent() {
         PersonalInfoManager manager = MoPub.getPersonalInformationManager();
         if (manager != null) {
             manager.grantConsent();
@@ -422,7 +422,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public void showBanner() {
+    public void hideBanner() {
         BannerManager.getInstance().onPause();
     }
 
@@ -437,7 +437,7 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
     }
 
     @Override
-    public int getAdCount() {
+    public int getBannerHeight() {
         return (int) DeviceUtils.dpToPx(getActivity(), 59);
     }
 
@@ -502,9 +502,10 @@ public class MoPubAdProvider extends AdProvider implements MoPubRewardedVideoLis
         // anywhere.
         if (sid == null) return;
 
-        // The Adjust event needs appId. The Stats event below is sent whether or not appId is set.
-        if (appId != null) {
-            AdjustEvent event = new AdjustEvent(appId);
+        // The Adjust event needs adImpressionToken. The Stats event below is sent whether or not
+        // adImpressionToken is set.
+        if (adImpressionToken != null) {
+            AdjustEvent event = new AdjustEvent(adImpressionToken);
             event.addCallbackParameter("sid", sid);
             event.addCallbackParameter("stype", sidType);
             Adjust.trackEvent(event);

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Subclasses supply resource lookup, orientation, display options, localized strings and ids. The
- * activity queues game callbacks until it is both resumed and focused.
+ * Subclasses supply config values, the version and local notifications. The activity queues game
+ * callbacks until it is both resumed and focused.
  */
 @SuppressLint("Registered")
 public abstract class BaseGameActivity extends Cocos2dxActivity
@@ -66,17 +66,17 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         pendingRunnables.clear();
     }
 
-    public abstract int findResourceId(final String namespace);
+    public abstract int getIntConfig(final String key);
 
-    public abstract void setOrientation(final int value);
+    public abstract void cancelNotification(final int id);
 
-    public abstract void applyDisplayOptions(int opt, int navVis, String orientation, String color, boolean keepRatio);
+    public abstract void scheduleNotification(int id, int delaySeconds, String title, String body, boolean sound);
 
-    public abstract String getLocalizedString(String index);
+    public abstract String getStringConfig(String key);
 
-    public abstract String getBuildCode();
+    public abstract String getVersionCode();
 
-    public abstract String getGameId();
+    public abstract String getVersionName();
 
     public ActivityResultListener getHelper(int requestCode)
     {
@@ -110,26 +110,26 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         return this.mFrameLayout;
     }
 
-    public void pauseAds()
+    public void grantGdprConsent()
     {
-        if (adProvider != null) adProvider.pauseAds();
+        if (adProvider != null) adProvider.grantGdprConsent();
     }
 
-    public void showBanner()
+    public void hideBanner()
     {
         if (adProvider == null) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
-                adProvider.showBanner();
+                adProvider.hideBanner();
             }
         });
     }
 
-    public boolean isAdShowing()
+    public boolean isBannerEnabled()
     {
-        return adProvider != null && adProvider.isAdShowing();
+        return adProvider != null && adProvider.isBannerEnabled();
     }
 
     public void notifyIapRestoreFinish()
@@ -160,19 +160,19 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         });
     }
 
-    public void releaseAds()
+    public void revokeGdprConsent()
     {
-        if (adProvider != null) adProvider.releaseAds();
+        if (adProvider != null) adProvider.revokeGdprConsent();
     }
 
-    public void destroyAds()
+    public void showBanner()
     {
         if (adProvider == null) return;
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adProvider.destroyAds();
+                adProvider.showBanner();
             }
         });
     }
@@ -308,16 +308,16 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         this.adProvider = ad;
     }
 
-    public String translate(String orig)
+    public String getPrice(String sku)
     {
         // A local copy means the null check and the call use the same reference.
         ItemCatalog b = sugarBridge;
-        return b == null ? null : b.getDetail(orig);
+        return b == null ? null : b.getDetail(sku);
     }
 
-    public int getAdCount()
+    public int getBannerHeight()
     {
-        return adProvider != null ? adProvider.getAdCount() : 0;
+        return adProvider != null ? adProvider.getBannerHeight() : 0;
     }
 
     public String getAdid()
@@ -325,12 +325,12 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         return Adjust.getAdid();
     }
 
-    public void reportEvent(final String name)
+    public void pay(final String sku)
     {
         // With no bridge, the event is reported as a failed payment with billing code -1.
         if (sugarBridge == null) {
             // no billing result code available, report a failure
-            reportPayResult(name, false, -1);
+            reportPayResult(sku, false, -1);
             return;
         }
 
@@ -338,7 +338,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
             @Override
             public void run()
             {
-                sugarBridge.purchase(name);
+                sugarBridge.purchase(sku);
             }
         });
     }
@@ -369,12 +369,12 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         return "";
     }
 
-    public void reportPayResult(final String json, final boolean success, final int billingCode)
+    public void reportPayResult(final String sku, final boolean success, final int billingCode)
     {
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                Sugar.onPayResult(json, success, billingCode);
+                Sugar.onPayResult(sku, success, billingCode);
             }
         });
     }

@@ -40,7 +40,7 @@ public class Sugar {
 
     public static void cancelNotification(int id)
     {
-        BaseGameActivity.instance.setOrientation(id);
+        BaseGameActivity.instance.cancelNotification(id);
     }
 
     public static void exit()
@@ -63,12 +63,12 @@ public class Sugar {
 
     public static int getBannerHeight()
     {
-        return BaseGameActivity.instance.getAdCount();
+        return BaseGameActivity.instance.getBannerHeight();
     }
 
     public static String getBuild()
     {
-        return BaseGameActivity.instance.getBuildCode();
+        return BaseGameActivity.instance.getVersionCode();
     }
 
     /**
@@ -96,7 +96,7 @@ public class Sugar {
 
     public static int getIntConfig(String key)
     {
-        return BaseGameActivity.instance.findResourceId(key);
+        return BaseGameActivity.instance.getIntConfig(key);
     }
 
     public static String getModel()
@@ -117,12 +117,12 @@ public class Sugar {
 
     public static String getPrice(String id)
     {
-        return BaseGameActivity.instance.translate(id);
+        return BaseGameActivity.instance.getPrice(id);
     }
 
     public static String getStringConfig(String key)
     {
-        return BaseGameActivity.instance.getLocalizedString(key);
+        return BaseGameActivity.instance.getStringConfig(key);
     }
 
     public static String getTimeZone()
@@ -132,17 +132,17 @@ public class Sugar {
 
     public static String getVersion()
     {
-        return BaseGameActivity.instance.getGameId();
+        return BaseGameActivity.instance.getVersionName();
     }
 
     public static void grantGdprConsent()
     {
-        BaseGameActivity.instance.pauseAds();
+        BaseGameActivity.instance.grantGdprConsent();
     }
 
     public static void hideBannerAd()
     {
-        BaseGameActivity.instance.showBanner();
+        BaseGameActivity.instance.hideBanner();
     }
 
     public static boolean isAdReady(int type)
@@ -152,7 +152,7 @@ public class Sugar {
 
     public static boolean isBannerEnabled()
     {
-        return BaseGameActivity.instance.isAdShowing();
+        return BaseGameActivity.instance.isBannerEnabled();
     }
 
     public static boolean isIapEnabled()
@@ -219,7 +219,7 @@ public class Sugar {
 
     public static void pay(String id)
     {
-        BaseGameActivity.instance.reportEvent(id);
+        BaseGameActivity.instance.pay(id);
     }
 
     public static void rateApp()
@@ -254,12 +254,12 @@ public class Sugar {
 
     public static void revokeGdprConsent()
     {
-        BaseGameActivity.instance.releaseAds();
+        BaseGameActivity.instance.revokeGdprConsent();
     }
 
-    public static void scheduleNotification(int id, int subId, String title, String body, boolean sound)
+    public static void scheduleNotification(int id, int delaySeconds, String title, String body, boolean sound)
     {
-        BaseGameActivity.instance.applyDisplayOptions(id, subId, title, body, sound);
+        BaseGameActivity.instance.scheduleNotification(id, delaySeconds, title, body, sound);
     }
 
     public static void sendFeedback()
@@ -303,7 +303,7 @@ public class Sugar {
 
     public static void showBannerAd()
     {
-        BaseGameActivity.instance.destroyAds();
+        BaseGameActivity.instance.showBanner();
     }
 
     public static void signInFacebook()

@@ -83,7 +83,7 @@ public class SugarActivity extends BaseGameActivity
      * The int config value, 0 when it is absent.
      */
     @Override
-    public int findResourceId(final String key)
+    public int getIntConfig(final String key)
     {
         return metaData().getInt(key);
     }
@@ -92,7 +92,7 @@ public class SugarActivity extends BaseGameActivity
      * The string config value, null when it is absent.
      */
     @Override
-    public String getLocalizedString(String key)
+    public String getStringConfig(String key)
     {
         return metaData().getString(key);
     }
@@ -101,7 +101,7 @@ public class SugarActivity extends BaseGameActivity
      * The version code, as text.
      */
     @Override
-    public String getBuildCode()
+    public String getVersionCode()
     {
         return String.valueOf(packageInfo().versionCode);
     }
@@ -110,7 +110,7 @@ public class SugarActivity extends BaseGameActivity
      * The version name.
      */
     @Override
-    public String getGameId()
+    public String getVersionName()
     {
         return packageInfo().versionName;
     }
@@ -125,7 +125,7 @@ public class SugarActivity extends BaseGameActivity
      * Schedules local notification id, shown delaySeconds from now with that title and body.
      */
     @Override
-    public void applyDisplayOptions(int id, int delaySeconds, String title, String body, boolean sound)
+    public void scheduleNotification(int id, int delaySeconds, String title, String body, boolean sound)
     {
         Intent intent = new Intent().putExtra("id", id).putExtra("title", title)
                 .putExtra("body", body).putExtra("sound", sound);
@@ -138,7 +138,7 @@ public class SugarActivity extends BaseGameActivity
      * Cancels notification id, whether it is still pending or already shown.
      */
     @Override
-    public void setOrientation(int id)
+    public void cancelNotification(int id)
     {
         PendingIntent pending = notificationIntent(id, new Intent(), PendingIntent.FLAG_NO_CREATE);
         if (pending != null) {
