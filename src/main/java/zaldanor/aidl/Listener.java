@@ -1,5 +1,5 @@
 package zaldanor.aidl;
 
 public interface Listener {
-    void onNotify(String str);
+    void onNotify(String packageName);
 }

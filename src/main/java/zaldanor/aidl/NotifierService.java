@@ -18,20 +18,20 @@ public interface NotifierService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel src, Parcel dest, int i2) throws RemoteException {
-            if (i == 1598968902) {
-                dest.writeString("com.oppo.zaldanor.IOIfaceNotifier");
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString("com.oppo.zaldanor.IOIfaceNotifier");
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, src, dest, i2);
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                src.enforceInterface("com.oppo.zaldanor.IOIfaceNotifier");
-                onNotify(src.readString());
-                dest.writeNoException();
+                data.enforceInterface("com.oppo.zaldanor.IOIfaceNotifier");
+                onNotify(data.readString());
+                reply.writeNoException();
                 return true;
             }
         }
     }
 
-    void onNotify(String str) throws RemoteException;
+    void onNotify(String packageName) throws RemoteException;
 }

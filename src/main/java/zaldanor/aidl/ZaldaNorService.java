@@ -17,55 +17,55 @@ public interface ZaldaNorService extends IInterface {
                 return this.remote;
             }
 
-            ServiceProxy(IBinder iBinder) {
-                this.remote = iBinder;
+            ServiceProxy(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
             public void registerNotifier(NotifierService notifierService) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
-                    IBinder iBinder = null;
+                    data.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
+                    IBinder binder = null;
                     if (notifierService != null) {
-                        iBinder = notifierService.asBinder();
+                        binder = notifierService.asBinder();
                     }
-                    obtain.writeStrongBinder(iBinder);
-                    this.remote.transact(154, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeStrongBinder(binder);
+                    this.remote.transact(154, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public void notifyPackage(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public void notifyPackage(String packageName) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
-                    obtain.writeString(str);
-                    this.remote.transact(155, obtain, null, 1);
+                    data.writeInterfaceToken("com.oppo.zaldanor.IOIfaceService");
+                    data.writeString(packageName);
+                    this.remote.transact(155, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
 
-        public static ZaldaNorService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static ZaldaNorService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.oppo.zaldanor.IOIfaceService");
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof ZaldaNorService)) {
-                return new ServiceProxy(iBinder);
+            IInterface local = binder.queryLocalInterface("com.oppo.zaldanor.IOIfaceService");
+            if (local == null || !(local instanceof ZaldaNorService)) {
+                return new ServiceProxy(binder);
             }
-            return (ZaldaNorService) queryLocalInterface;
+            return (ZaldaNorService) local;
         }
     }
 
-    void notifyPackage(String str) throws RemoteException;
+    void notifyPackage(String packageName) throws RemoteException;
 
     void registerNotifier(NotifierService notifierService) throws RemoteException;
 }

@@ -7,8 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -223,8 +221,6 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
         }
         getGLSurfaceView().setMultipleTouchEnabled(false);
         getGLSurfaceView().setKeepScreenOn(true);
-
-        new Handler(Looper.getMainLooper());
 
         helper = new ActivityHelper(this);
     }

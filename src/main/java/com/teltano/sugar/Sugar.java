@@ -170,8 +170,8 @@ public class Sugar {
             intent.setData(Uri.parse(uri));
             // Open the page in the Facebook app if it is installed, otherwise in the browser
             List activities = packageManager.queryIntentActivities(intent, 0);
-            boolean isIntentSafe = activities.isEmpty();
-            if (isIntentSafe)
+            boolean noFacebookApp = activities.isEmpty();
+            if (noFacebookApp)
             {
                 String uriBrowser = "https://www.facebook.com/" + fbUrl;
                 intent.setData(Uri.parse(uriBrowser));
