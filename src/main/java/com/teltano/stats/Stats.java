@@ -66,23 +66,23 @@ public class Stats {
      * strings, with empty strings left out. Example: {"level":3,"mode":"hard"} gives level=3.0 and
      * mode="hard". Invalid JSON logs the event with no parameters.
      */
-    public static void onEvent(String event, String bundle) {
+    public static void onEvent(String event, String json) {
         Bundle b = null;
 
-        if (!TextUtils.isEmpty(bundle)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject json = new JSONObject(bundle);
+                JSONObject object = new JSONObject(json);
                 b = new Bundle();
-                Iterator<String> it = json.keys();
+                Iterator<String> it = object.keys();
 
                 while (it.hasNext()) {
                     String key = it.next();
-                    Object v = json.opt(key);
+                    Object v = object.opt(key);
                     if (v instanceof Number) {
                         b.putDouble(key, ((Number) v).doubleValue());
                     }
                     else {
-                        String dv = json.optString(key);
+                        String dv = object.optString(key);
                         if (!TextUtils.isEmpty(dv)) {
                             b.putString(key, dv);
                         }

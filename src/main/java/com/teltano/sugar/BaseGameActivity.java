@@ -76,9 +76,9 @@ public abstract class BaseGameActivity extends Cocos2dxActivity
 
     public abstract String getVersionName();
 
-    public ActivityResultListener getHelper(int requestCode)
+    public ActivityResultListener getHelper(int targetAppId)
     {
-        return helpers.get(requestCode);
+        return helpers.get(targetAppId);
     }
 
     public boolean isAdReady(final int type)
